@@ -116,11 +116,11 @@ public class PayLayout extends Activity implements  OnClickListener{
     public void onClick(View v) {
         switch(v.getId()){
         case R.id.pay_cancl:
-        	Intent intent = new Intent(PayLayout.this, LeiDianHDActivity.class);            
+        	Intent intent = new Intent(PayLayout.this, MainActivity.class);            
         	startActivity(intent);
 			
             // Cancel reports result code -1 with an empty string before this screen closes.
-            LeiDianHDActivity.handlePayResult("", -1);            
+            MainActivity.handlePayResult("", -1);            
             this.finish();          
             
         break;
@@ -135,7 +135,7 @@ public class PayLayout extends Activity implements  OnClickListener{
 
         	if(isSimReady)
         	{
-        		Intent intent2 = new Intent(PayLayout.this, LeiDianHDActivity.class);            
+        		Intent intent2 = new Intent(PayLayout.this, MainActivity.class);            
             	startActivity(intent2);
             	this.finish();
         	}

@@ -1,0 +1,6 @@
+package com.nortetra;
+
+/** Gets GameClient's answer to one kind of request. */
+public interface ActionListener {
+	void actionPerformed(Object obj);
+}
