@@ -3,9 +3,17 @@ package com.jallatro.pay.alipay;
 import android.app.Activity;
 import android.os.Handler;
 
-// SKELETON: to be written for real (issue 3)
+import com.alipay.sdk.app.PayTask;
+
+/** 调用支付宝支付, 结果以消息 what 交给 handler */
 public class MobileSecurePayer {
-	public boolean pay(String orderInfo, Handler callback, int what, Activity activity) {
-		return false;
+	public boolean pay(final String orderInfo, final Handler callback, final int what, final Activity activity) {
+		new Thread() {
+			public void run() {
+				String result = new PayTask(activity).pay(orderInfo, true);
+				callback.sendMessage(callback.obtainMessage(what, result));
+			}
+		}.start();
+		return true;
 	}
 }

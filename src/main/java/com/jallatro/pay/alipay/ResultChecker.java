@@ -1,11 +1,18 @@
 package com.jallatro.pay.alipay;
 
-// SKELETON: to be written for real (issue 3)
+/** 解析支付宝结果中的 resultStatus={...} */
 public class ResultChecker {
+	String status = "";
+
 	public ResultChecker(String result) {
+		int i = result.indexOf("resultStatus={");
+		if (i >= 0) {
+			i += "resultStatus={".length();
+			status = result.substring(i, result.indexOf("}", i));
+		}
 	}
 
-	public boolean isPayOk() { return false; }
+	public boolean isPayOk() { return status.equals("9000"); }
 
-	public boolean isCancel() { return false; }
+	public boolean isCancel() { return status.equals("6001"); }
 }
