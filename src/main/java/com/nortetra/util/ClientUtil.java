@@ -1,8 +1,16 @@
 package com.nortetra.util;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
-// SKELETON: to be written for real (issue 5)
 public class ClientUtil {
-	public static String getIMEI(Context context) { return ""; }
+	/** The device id, "" without a context or when it can't be read. */
+	public static String getIMEI(Context context) {
+		try {
+			String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			return id == null ? "" : id;
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

@@ -2,12 +2,28 @@ package com.nortetra.pojo.activity;
 
 import java.util.Date;
 
-// SKELETON: to be written for real (issue 5)
+/** An activity of the game server. */
 public class GameActivity {
-	public int getId() { return 0; }
-	public String getTitle() { return null; }
-	public String getContent() { return null; }
-	public String getG1() { return null; }
-	public Date getEndDate() { return null; }
-	public boolean isOnline() { return false; }
+	private final int id;
+	private final String title;
+	private final String content;
+	private final String g1;
+	private final Date endDate;
+	private final boolean online;
+
+	public GameActivity(int id, String title, String content, String g1, Date endDate, boolean online) {
+		this.id = id;
+		this.title = title;
+		this.content = content;
+		this.g1 = g1;
+		this.endDate = endDate;
+		this.online = online;
+	}
+
+	public int getId() { return id; }
+	public String getTitle() { return title; }
+	public String getContent() { return content; }
+	public String getG1() { return g1; }
+	public Date getEndDate() { return endDate; }
+	public boolean isOnline() { return online; }
 }
