@@ -39,7 +39,7 @@ public class GameExample extends GameTestBase {
 			await(() -> System.currentTimeMillis() > end);
 		}
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog != null) {
+		if (dialog != null && dialog.isShowing()) {
 			TextView message = dialog.findViewById(android.R.id.message);
 			System.out.println("dialog: " + (message == null ? "" : message.getText()));
 		}
