@@ -85,19 +85,23 @@ public class GameServerTest extends GameTestBase {
 
 	@Test
 	public void unreachableServerDropsUserAndRankingLogsInFirst() {
-		SalamanderManager.rankingLogin(game);
 		GameClient client = GameClient.getInstance();
-		await(() -> client.getUser() != null);
 		List<String> told = new CopyOnWriteArrayList<>();
-		client.init("http://127.0.0.1:1/client/index.jsp", activity);
+		client.callBack_LoginMac(e -> told.add("login"));
 		client.doNetWorkError(e -> told.add("error"));
 		client.callBack_Dropped(e -> told.add("dropped"));
-		client.getAllActivityList();
-		await(() -> told.size() == 2);
-		assertEquals(List.of("dropped", "error"), told);
-		assertNull(client.getUser());
-		client.init("http://server.example:86/client/index.jsp", activity);
-		SalamanderManager.getInstance(activity).initAction();
+		try {
+			SalamanderManager.rankingLogin(game);
+			await(() -> told.contains("login"));
+			client.init("http://127.0.0.1:1/client/index.jsp", activity);
+			client.getAllActivityList();
+			await(() -> told.size() == 3);
+			assertEquals(List.of("login", "dropped", "error"), told);
+			assertNull(client.getUser());
+		} finally {
+			client.init("http://server.example:86/client/index.jsp", activity);
+			SalamanderManager.getInstance(activity).initAction();
+		}
 		SalamanderManager.rankingList(game);
 		await(() -> client.getUser() != null);
 		assertFalse(game.has("setEditBoxText"));
