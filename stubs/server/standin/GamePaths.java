@@ -1,3 +1,4 @@
+// Stand-in for the game server (part of StandInServer): activities, phone submit, login, scores, ranking.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

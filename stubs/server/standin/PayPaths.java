@@ -1,3 +1,4 @@
+// Stand-in for the pay servers (part of StandInServer): Alipay notices and pay checks, Unicom notices.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the update, statistics and redeem-code servers (part of StandInServer).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
