@@ -33,7 +33,7 @@ public class SalamanderManager {
 	/**
 	 * 请求url地址
 	 */
-	private static final String URL = "http://server.example:86/client/index.jsp";
+	private static final String URL = "https://server.example:86/client/index.jsp";
 	/**
 	 * 按活动id保存的活动
 	 */

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.GamePaths;
+import standin.StandInServer;
 
 public class GameServerTest extends GameTestBase {
 
@@ -58,6 +59,7 @@ public class GameServerTest extends GameTestBase {
 		assertEquals(false, game.awaitFirst("canShowGamePreview"));
 		SalamanderManager.sendAndShowActivity("13800138000", game);
 		await(() -> Boolean.TRUE.equals(game.last("canShowGamePreview")[0]));
+		assertFalse(StandInServer.plain.toString().contains("13800138000")); // only over TLS
 	}
 
 	@Test
@@ -99,7 +101,7 @@ public class GameServerTest extends GameTestBase {
 			assertEquals(List.of("login", "dropped", "error"), told);
 			assertNull(client.getUser());
 		} finally {
-			client.init("http://server.example:86/client/index.jsp", activity);
+			client.init("https://server.example:86/client/index.jsp", activity);
 			SalamanderManager.getInstance(activity).initAction();
 		}
 		SalamanderManager.rankingList(game);

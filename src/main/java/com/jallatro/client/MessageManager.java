@@ -33,7 +33,7 @@ public class MessageManager {
 		if (query == null) {
 			return;
 		}
-		final StringBuilder url = new StringBuilder("http://stat.example/stat/post?").append(query)
+		final StringBuilder url = new StringBuilder("https://stat.example/stat/post?").append(query)
 				.append("&imei=").append(PubUtils.urlEncodeUTF(PubUtils.getImei(context)));
 		for (int i = 0; i < msg.length; i++) {
 			url.append('&').append(NAMES[i]).append('=').append(PubUtils.urlEncodeUTF(msg[i]));

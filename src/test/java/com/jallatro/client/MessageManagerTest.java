@@ -1,5 +1,6 @@
 package com.jallatro.client;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brivira.feijidazhan.GameTestBase;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.ServicePaths;
+import standin.StandInServer;
 
 public class MessageManagerTest extends GameTestBase {
 
@@ -21,6 +23,7 @@ public class MessageManagerTest extends GameTestBase {
 		com.Test.statisticEvent_four("ev_four", "a", "b", "c d", game);
 		await(() -> ServicePaths.events.containsAll(java.util.Arrays.asList("login_1|||", "ev_one|||",
 				"ev_two|关卡1||", "ev_three|a|b|", "ev_four|a|b|c d")));
+		assertFalse(StandInServer.plain.toString().contains("ev_one")); // with the device id, only over TLS
 
 		ShadowLog.clear();
 		PaySdk.initPay(activity, -1);

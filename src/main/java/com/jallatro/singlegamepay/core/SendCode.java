@@ -42,7 +42,7 @@ public class SendCode {
 		new Thread() {
 			@Override
 			public void run() {
-				final JSONObject json = PubUtils.parseJson(new HttpConnect("http://duihuan.example/duihuan/check?code="
+				final JSONObject json = PubUtils.parseJson(new HttpConnect("https://duihuan.example/duihuan/check?code="
 						+ PubUtils.urlEncodeUTF(code) + "&appid=" + PubUtils.urlEncodeUTF(PubUtils.getAppID(activity))
 						+ "&imei=" + PubUtils.urlEncodeUTF(PubUtils.getImei(activity))).Connect());
 				activity.runOnUiThread(new Runnable() {

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServicePaths;
+import standin.StandInServer;
 
 public class SendCodeTest extends GameTestBase {
 
@@ -44,6 +45,7 @@ public class SendCodeTest extends GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		redeem(game, "XHFJ8K2M");
 		assertEquals("0|2", game.awaitFirst("duiHuanResult_rmb10"));
+		assertFalse(StandInServer.plain.toString().contains("XHFJ8K2M")); // with the device id, only over TLS
 
 		Calls other = new Calls();
 		redeemFails(other, "", "请输入兑换码");
