@@ -45,9 +45,6 @@ public class ActivityMIDletBridge extends Activity
         // This runs before any content is set, so subclasses must call setContentView only after
         // this onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if(resources==null)
-        {
-          resources=getResources();
-        }
+        resources=getResources();
     }
 }
