@@ -3,6 +3,7 @@ package com;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -81,9 +82,13 @@ public class Test {
             GameActivity.getInstance();
             Context context = GameActivity.getContext();
             am = context.getAssets();
-            spMap.put(1, soundPool.load(am.openFd("sounds/crystal.ogg"), 0));
-            spMap.put(2, soundPool.load(am.openFd("sounds/shot1.ogg"), 0));
-            spMap.put(3, soundPool.load(am.openFd("sounds/b0.ogg"), 0));
+            try (AssetFileDescriptor crystal = am.openFd("sounds/crystal.ogg");
+                    AssetFileDescriptor shot1 = am.openFd("sounds/shot1.ogg");
+                    AssetFileDescriptor b0 = am.openFd("sounds/b0.ogg")) {
+                spMap.put(1, soundPool.load(crystal, 0));
+                spMap.put(2, soundPool.load(shot1, 0));
+                spMap.put(3, soundPool.load(b0, 0));
+            }
         } catch (IOException e) {
         }
     }

@@ -257,6 +257,7 @@ public class SalamanderManager {
 				public void actionPerformed(Object obj) {
 
 						List<com.nortetra.pojo.activity.GameActivity> activityList = (List<com.nortetra.pojo.activity.GameActivity>) obj;
+						activityMap.clear();
 						for (com.nortetra.pojo.activity.GameActivity activity : activityList) {
 							activityMap.put(activity.getId(), activity);
 						}
