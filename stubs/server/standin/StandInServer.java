@@ -54,12 +54,15 @@ public class StandInServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort", 18086)), 0);
 		HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+		GamePaths game = new GamePaths();
+		PayPaths pay = new PayPaths();
+		ServicePaths service = new ServicePaths();
 		for (HttpServer s : new HttpServer[] { server, tls }) {
-			s.createContext("/client/index.jsp", new GamePaths());
-			s.createContext("/pay/", new PayPaths());
-			s.createContext("/update/", new ServicePaths());
-			s.createContext("/stat/", new ServicePaths());
-			s.createContext("/duihuan/", new ServicePaths());
+			s.createContext("/client/index.jsp", game);
+			s.createContext("/pay/", pay);
+			s.createContext("/update/", service);
+			s.createContext("/stat/", service);
+			s.createContext("/duihuan/", service);
 			s.setExecutor(Executors.newCachedThreadPool());
 			s.start();
 		}
