@@ -4,10 +4,6 @@ import cn.cmgame.billing.api.GameInterface;
 
 final class ExitCallback implements GameInterface.GameExitCallback{
 
-	public ExitCallback(ExitConfirmListener exitConfirmListener) {
-		exitListener = exitConfirmListener;
-	}
-
 	@Override
 	public final void onConfirmExit() {
 		//游戏确定退出时执行
@@ -20,6 +16,4 @@ final class ExitCallback implements GameInterface.GameExitCallback{
 		//游戏取消退出时执行，这里不需要用户写任何代码，将会继续游戏
 
 	}
-	
-	final ExitConfirmListener exitListener;
 }

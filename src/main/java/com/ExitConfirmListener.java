@@ -10,10 +10,6 @@ import org.haxe.lime.GameActivity;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener{
 
-	public ExitConfirmListener(ExitConfirmRunnable exitConfirmRunnable) {
-		exitRunnable = exitConfirmRunnable;			
-	}
-
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		int cType = PubUtils.getIMSI(GameActivity.getInstance());
@@ -22,7 +18,6 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener{
 			 GameInterface.initializeApp(GameActivity.getInstance()); 
 		}
 		//调用计费接口的退出流程
-		GameInterface.exit(GameActivity.getInstance(), new ExitCallback(this));
-	}				
-	final ExitConfirmRunnable exitRunnable;
+		GameInterface.exit(GameActivity.getInstance(), new ExitCallback());
+	}
 }

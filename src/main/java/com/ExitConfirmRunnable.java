@@ -9,10 +9,10 @@ final class ExitConfirmRunnable implements Runnable{
 
 	@Override
 	public final void run() {
-		Context context = GameActivity.getInstance().getContext();
+		Context context = GameActivity.getContext();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("提示：").setMessage("确定退出吗？")
-			.setCancelable(true).setPositiveButton("退出", new ExitConfirmListener(this)).setNegativeButton("取消", null);
+			.setCancelable(true).setPositiveButton("退出", new ExitConfirmListener()).setNegativeButton("取消", null);
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();			
 	}			
