@@ -8,13 +8,13 @@ import org.haxe.lime.GameActivity;
 import org.haxe.lime.HaxeObject;
 
 final class AlertDialogRunnable implements Runnable{
-	public AlertDialogRunnable(HaxeObject Ho) {
-		target=Ho;
+	public AlertDialogRunnable(HaxeObject target) {
+		this.target = target;
 	}
 	@Override
 	public final void run() {
 		Log.d("NME", Test.gettid()+":" + "runing...alert");
-		Context context = GameActivity.getInstance().getContext();
+		Context context = GameActivity.getContext();
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("this is alert")
 			.setTitle("alert")

@@ -9,7 +9,7 @@ final class ExchangeSuccessToast implements Runnable {
 
 	@Override
 	public void run() {			
-		Context context = GameActivity.getInstance().getContext();
+		Context context = GameActivity.getContext();
 		Toast.makeText(context, "兑换成功！", Toast.LENGTH_SHORT).show();			
 	}    	
 }

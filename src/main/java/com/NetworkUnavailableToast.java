@@ -9,7 +9,7 @@ final class NetworkUnavailableToast implements Runnable {
 
 	@Override
 	public void run() {			
-		Context context = GameActivity.getInstance().getContext();
+		Context context = GameActivity.getContext();
 		Toast.makeText(context, "网络连接不可用！", Toast.LENGTH_SHORT).show();			
 	}    	
 }

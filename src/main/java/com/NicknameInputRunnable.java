@@ -10,21 +10,18 @@ import org.haxe.lime.HaxeObject;
 
 final class NicknameInputRunnable implements Runnable{
 
-	public NicknameInputRunnable(HaxeObject Ho) {
-		target=Ho;
+	public NicknameInputRunnable(HaxeObject target) {
+		this.target = target;
 	}
 
 	@Override
 	public final void run() {
-			Context context = GameActivity.getInstance().getContext();
+			Context context = GameActivity.getContext();
 			final EditText inputField = new EditText(context);
 			inputField.setFocusable(true);
 			inputField.setFocusableInTouchMode(true);
-			InputFilter filter = new InputFilter.LengthFilter(5);
-			InputFilter[] filters = new InputFilter[]{filter};
-			inputField.setFilters(filters);
-			Context context1 = GameActivity.getInstance().getContext();
-			new AlertDialog.Builder(context1).setTitle("请输入昵称").setMessage("最多支持5个中文字符").setView(inputField)
+			inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+			new AlertDialog.Builder(context).setTitle("请输入昵称").setMessage("最多支持5个中文字符").setView(inputField)
 					.setCancelable(false)
 					.setPositiveButton("确定", new NicknameInputListener(this,inputField))
 					.show();

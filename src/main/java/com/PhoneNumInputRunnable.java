@@ -10,21 +10,18 @@ import org.haxe.lime.HaxeObject;
 
 final class PhoneNumInputRunnable implements Runnable{
 
-	public PhoneNumInputRunnable(HaxeObject Ho) {
-		target=Ho;
+	public PhoneNumInputRunnable(HaxeObject target) {
+		this.target = target;
 	}
 
 	@Override
 	public final void run() {
-			Context context = GameActivity.getInstance().getContext();
+			Context context = GameActivity.getContext();
 			final EditText phoneNumField = new EditText(context); //初始化输入框
 			phoneNumField.setFocusable(true);
 			phoneNumField.setFocusableInTouchMode(true);
-			InputFilter filter = new InputFilter.LengthFilter(11);
-			InputFilter[] filters = new InputFilter[]{filter};
-			phoneNumField.setFilters(filters);
-			Context context1 = GameActivity.getInstance().getContext();
-			new AlertDialog.Builder(context1).setTitle("请输入手机号").setView(phoneNumField)
+			phoneNumField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+			new AlertDialog.Builder(context).setTitle("请输入手机号").setView(phoneNumField)
 					.setCancelable(false)
 					.setPositiveButton("确定", new PhoneNumInputListener(this,phoneNumField))
 					.show();	

@@ -27,7 +27,6 @@ import org.haxe.lime.HaxeObject;
 public class Test {
 	
     public static boolean checkNetWork(HaxeObject target) {
-        GameActivity.getInstance();
         Context context = GameActivity.getContext();
         return IsHaveInternet(context);
     }
@@ -40,8 +39,7 @@ public class Test {
             
             if (netInfo!= null) {
             	Log.i(null, "NetWork is avalible!!");
-            	boolean networkAvailable = netInfo.isAvailable();
-            	return networkAvailable;
+            	return netInfo.isAvailable();
 			}
         } catch (Exception e) {
         }
@@ -50,9 +48,7 @@ public class Test {
         try {
             if (UpdateGame.instance == null) {
                 try {
-                    GameActivity.getInstance();
-                    Context context2 = GameActivity.getContext();
-                    uGame = new UpdateGame(context2);
+                    uGame = new UpdateGame(GameActivity.getContext());
                     uGame.getIntValue();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -65,23 +61,18 @@ public class Test {
     }
     
     public static void showToastOfUnavalibleNetWork(HaxeObject target) {
-    	NetworkUnavailableToast networkUnavailableRunnable = new NetworkUnavailableToast();
-    	GameActivity.getInstance().runOnUiThread(networkUnavailableRunnable);
+    	GameActivity.getInstance().runOnUiThread(new NetworkUnavailableToast());
     }
     
     public static void showToastSuccess(HaxeObject target) {
-    	ExchangeSuccessToast exchangeSuccessRunnable = new ExchangeSuccessToast();
-    	GameActivity.getInstance().runOnUiThread(exchangeSuccessRunnable);
+    	GameActivity.getInstance().runOnUiThread(new ExchangeSuccessToast());
 	}
 
     public static void loadSoundToSys(HaxeObject target) {
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        spMap = new HashMap();
-        AssetManager am = null;
+        spMap = new HashMap<>();
         try {
-            GameActivity.getInstance();
-            Context context = GameActivity.getContext();
-            am = context.getAssets();
+            AssetManager am = GameActivity.getContext().getAssets();
             try (AssetFileDescriptor crystal = am.openFd("sounds/crystal.ogg");
                     AssetFileDescriptor shot1 = am.openFd("sounds/shot1.ogg");
                     AssetFileDescriptor b0 = am.openFd("sounds/b0.ogg")) {
@@ -94,30 +85,27 @@ public class Test {
     }
 
     public static void playSoundInSoundPool(HaxeObject target) {
-        soundPool.play(((Integer) spMap.get(1)).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+        soundPool.play(spMap.get(1), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     public static void playBulletShotInSoundPool(HaxeObject target) {
-        soundPool.play(((Integer) spMap.get(2)).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+        soundPool.play(spMap.get(2), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     public static void playBulletShot2InSoundPool(HaxeObject target) {
-        soundPool.play(((Integer) spMap.get(3)).intValue(), 1.0f, 1.0f, 0, 0, 1.0f);
+        soundPool.play(spMap.get(3), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     public static void alert(HaxeObject target) {
-        AlertDialogRunnable alertRunnable = new AlertDialogRunnable(target);
-        GameActivity.getInstance().runOnUiThread(alertRunnable);
+        GameActivity.getInstance().runOnUiThread(new AlertDialogRunnable(target));
     }
 
     public static void textInput(HaxeObject target) {
-    	NicknameInputRunnable nicknameInputRunnable = new NicknameInputRunnable(target);
-    	GameActivity.getInstance().runOnUiThread(nicknameInputRunnable);
+    	GameActivity.getInstance().runOnUiThread(new NicknameInputRunnable(target));
     }
 
     public static void textInputPhoneNum(HaxeObject target) {
-    	PhoneNumInputRunnable phoneNumInputRunnable = new PhoneNumInputRunnable(target);
-    	GameActivity.getInstance().runOnUiThread(phoneNumInputRunnable);
+    	GameActivity.getInstance().runOnUiThread(new PhoneNumInputRunnable(target));
     }
 
     public static void showToast2() {
@@ -130,13 +118,11 @@ public class Test {
     }
 
     public static void alert1(HaxeObject target) {
-        ExitConfirmRunnable exitConfirmRunnable = new ExitConfirmRunnable();
-        GameActivity.getInstance().runOnUiThread(exitConfirmRunnable);
+        GameActivity.getInstance().runOnUiThread(new ExitConfirmRunnable());
     }
 
     public static int getPhoneNumberType(HaxeObject target) {
-        GameActivity.getInstance();
-        String imsi = ((TelephonyManager) GameActivity.getContext().getSystemService("phone")).getSimOperator();
+        String imsi = ((TelephonyManager) GameActivity.getContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         if (imsi == null) {
             return 0;
         }
@@ -267,9 +253,7 @@ public class Test {
 
     public static void setShowUpgrade(HaxeObject target) {
         System.out.println("setShowUpgrade-----");
-        GameActivity.getInstance();
-        Context context = GameActivity.getContext();
-        uGame = new UpdateGame(context);
+        uGame = new UpdateGame(GameActivity.getContext());
         System.out.println("UpdateGame");
         uGame.setShowUpgrade(new UpgradeListener(target));
     }
@@ -280,11 +264,11 @@ public class Test {
         }
     }
 
-    public static void getAppVersion(HaxeObject HO) {
+    public static void getAppVersion(HaxeObject target) {
         String versionName = "";
         try {
-        	PackageManager packageManager = GameActivity.getInstance().getContext().getPackageManager();
-        	PackageInfo packageInfo = packageManager.getPackageInfo(GameActivity.getInstance().getContext().getPackageName(), 0);
+        	PackageManager packageManager = GameActivity.getContext().getPackageManager();
+        	PackageInfo packageInfo = packageManager.getPackageInfo(GameActivity.getContext().getPackageName(), 0);
         	versionName = packageInfo.versionName;
             if (versionName == null || versionName.length() <= 0) {
             	return;
@@ -292,11 +276,10 @@ public class Test {
         } catch (Exception e) {
         	Log.e("VersionInfo", "Exception", e);
         }
-        HO.call("setAppVerionName", new Object[]{versionName});
+        target.call("setAppVerionName", new Object[]{versionName});
     }
 
-    public static void serverLogIn(HaxeObject HO) {
-        GameActivity.getInstance();
+    public static void serverLogIn(HaxeObject target) {
         Context context = GameActivity.getContext();
         String appid = getAppId(context);
         String md5 = new CheckMd5().getSingInfo("iisnglepqsdgetttl", context);
@@ -305,13 +288,13 @@ public class Test {
         }
     }
 
-    public static void showDuiHuan(HaxeObject HO) {
-        PaySdk.ShowDuiHuan(HO);
+    public static void showDuiHuan(HaxeObject target) {
+        PaySdk.ShowDuiHuan(target);
     }
 
-    public static void showBaidu(HaxeObject HO) {
+    public static void showBaidu(HaxeObject target) {
         PaySdk.initPay(GameActivity.getInstance(), -1);
-        PaySdk.getShowDuiHuanMa(HO);
+        PaySdk.getShowDuiHuanMa(target);
     }
 
     public static String getAppId(Context context) {
@@ -329,39 +312,36 @@ public class Test {
         return appid;
     }
 
-    public static void statisticEvent_one(String msgid, HaxeObject HO) {
+    public static void statisticEvent_one(String msgid, HaxeObject target) {
         MessageManager.getInstance().postMsg(msgid);
     }
 
-    public static void statisticEvent_two(String msgid, String ext, HaxeObject HO) {
+    public static void statisticEvent_two(String msgid, String ext, HaxeObject target) {
         MessageManager.getInstance().postMsg(msgid, ext);
     }
 
-    public static void statisticEvent_three(String msgid, String ext, String extLabel, HaxeObject HO) {
+    public static void statisticEvent_three(String msgid, String ext, String extLabel, HaxeObject target) {
         MessageManager.getInstance().postMsg(msgid, ext, extLabel);
     }
 
-    public static void statisticEvent_four(String msgid, String ext, String extLabel, String data, HaxeObject HO) {
+    public static void statisticEvent_four(String msgid, String ext, String extLabel, String data, HaxeObject target) {
         MessageManager.getInstance().postMsg(msgid, ext, extLabel, data);
     }
 
-    public static void Disclaimer(HaxeObject object) {
-    	DisclaimerOpener disclaimerOpener = new DisclaimerOpener();
-    	GameActivity.getInstance().runOnUiThread(disclaimerOpener);
+    public static void Disclaimer(HaxeObject target) {
+    	GameActivity.getInstance().runOnUiThread(new DisclaimerOpener());
     }
     
-    public static void RealName(HaxeObject object) {
-    	ComfirmActivityRunnable comfirmActivityRunnable = new ComfirmActivityRunnable();
-    	GameActivity.getInstance().runOnUiThread(comfirmActivityRunnable);
+    public static void RealName(HaxeObject target) {
+    	GameActivity.getInstance().runOnUiThread(new ComfirmActivityRunnable());
     }
     
-    public static void Jiazhang(HaxeObject object) {
-    	JiazhangOpener jiazhangOpener = new JiazhangOpener();
-    	GameActivity.getInstance().runOnUiThread(jiazhangOpener);
+    public static void Jiazhang(HaxeObject target) {
+    	GameActivity.getInstance().runOnUiThread(new JiazhangOpener());
     }
 
     private static SoundPool soundPool;
-    private static HashMap spMap;
+    private static HashMap<Integer, Integer> spMap;
     static String apkUrl;
     static String apkName;
     static UpdateGame uGame;

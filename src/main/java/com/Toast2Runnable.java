@@ -11,7 +11,7 @@ final class Toast2Runnable implements Runnable {
 
 	@Override
 	public void run() {
-		Context context = GameActivity.getInstance().getContext();
+		Context context = GameActivity.getContext();
 		Toast.makeText(context, context.getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 	}
 }
