@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 public class SalamanderManager {
 
-	private static final int ACTIVITY_1 = 13;
-	private static final int ACTIVITY_2 = 17;
-	private static final int ACTIVITY_3 = 10;
-	private static final int ACTIVITY_4 = 26;
+	private static final int REWARD_ACTIVITY = 13;
+	private static final int ACCESSORY_ACTIVITY = 17;
+	private static final int PHONE_ACTIVITY = 10;
+	private static final int GENERAL_ACTIVITY = 26;
 
 	/**
 	 * 游戏id
@@ -46,7 +46,7 @@ public class SalamanderManager {
 
 	private static String MAC = "";
 
-	static HaxeObject randListCallBack = null;
+	static HaxeObject rankListCallBack = null;
 
 	private static boolean isActivityShow = false;
 	
@@ -81,13 +81,8 @@ public class SalamanderManager {
 		com.nortetra.pojo.activity.GameActivity activityToShow = getGameActivity(Integer.parseInt(avId));
 		if(activityToShow!=null)
 		{
-			String title = activityToShow.getTitle();
-			String content = activityToShow.getContent();
-			String url = activityToShow.getG1();
-			content=content.replace("br", "\n");
 			System.out.println("getAndShowActivity callback");
-			Date d = activityToShow.getEndDate();
-			String endDate = dateToExactString(d);
+			String endDate = dateToExactString(activityToShow.getEndDate());
 			checkStateCallBack.call("showActivityDetail", new Object[]{endDate});
 		}
 	}
@@ -262,21 +257,21 @@ public class SalamanderManager {
 							activityMap.put(activity.getId(), activity);
 						}
 						HashMap<String, String> hashMap = new HashMap<>();
-						for (int a : activityMap.keySet()) {
-							com.nortetra.pojo.activity.GameActivity activity = activityMap.get(a);
+						for (int id : activityMap.keySet()) {
+							com.nortetra.pojo.activity.GameActivity activity = activityMap.get(id);
 							if (!activity.isOnline()) {
 								continue;
 							}
-							if (a == ACTIVITY_1) {
+							if (id == REWARD_ACTIVITY) {
 								hashMap.put("isReward", "true");
 							}
-							if (a == ACTIVITY_2) {
+							if (id == ACCESSORY_ACTIVITY) {
 								hashMap.put("isAccessory", "true");
 							}
-							if (a == ACTIVITY_3) {
+							if (id == PHONE_ACTIVITY) {
 								hashMap.put("isPhone", "true");
 							}
-							if (a == ACTIVITY_4) {
+							if (id == GENERAL_ACTIVITY) {
 								hashMap.put("isActivity", "true");
 							}
 						}
@@ -357,8 +352,7 @@ public class SalamanderManager {
 						 
 						 double point = ( Double ) rankList.get( 0 ).get( "point" );
 						 String userName = name +"   "+ (int)point;
-						 String content = userName ;
-						 randListCallBack.call("updateNewNameInfo",new Object[]{ content });
+						 rankListCallBack.call("updateNewNameInfo",new Object[]{ userName });
 					 }
 					
 				}
@@ -408,7 +402,7 @@ public class SalamanderManager {
 						}
 					}
 					
-					randListCallBack.call("setEditBoxText",new Object[]{ content, yourname, ((int)yourpoint)+"", userRank+"" });
+					rankListCallBack.call("setEditBoxText",new Object[]{ content, yourname, ((int)yourpoint)+"", userRank+"" });
 					
 				}
 			}
@@ -453,11 +447,10 @@ public class SalamanderManager {
 	public static void rankingList(HaxeObject callBack) {
 
 		isRankListTimeOut = false;
-		randListCallBack = callBack;
+		rankListCallBack = callBack;
 		
 		getInstance(GameActivity.getContext()).getRankList(2);
 		System.out.println("排行榜请求");
-		return ;
 	}
 	/**
 	 * 梦工厂的登陆fun
