@@ -44,25 +44,25 @@ public class PayLayout extends Activity implements  OnClickListener{
 	      		  WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	        setContentView(R.layout.paylayout);	
 	        
-	            payOkButton=(Button)findViewById(R.id.pay_ok);
+	            payOkButton=findViewById(R.id.pay_ok);
 	            payOkButton.setOnClickListener(this);
 	        
-	            payCancelButton=(Button)findViewById(R.id.pay_cancl);
+	            payCancelButton=findViewById(R.id.pay_cancl);
 	            payCancelButton.setOnClickListener(this);
 	     
-	            gameNameView=(TextView)findViewById(R.id.paygamename);
+	            gameNameView=findViewById(R.id.paygamename);
 	            
-	            cpNameView=(TextView)findViewById(R.id.paycp);
+	            cpNameView=findViewById(R.id.paycp);
 	            
-	            phoneView=(TextView)findViewById(R.id.payphone);	       
+	            phoneView=findViewById(R.id.payphone);	       
 	            
-	            priceView=(TextView)findViewById(R.id.payprice);	            
+	            priceView=findViewById(R.id.payprice);	            
 	            
-	            priceNameView=(TextView)findViewById(R.id.paypricename);	            
+	            priceNameView=findViewById(R.id.paypricename);	            
 	            
-	            spView=(TextView)findViewById(R.id.paysp);
+	            spView=findViewById(R.id.paysp);
 	            
-	            infoView=(TextView)findViewById(R.id.xinxishuoming);           
+	            infoView=findViewById(R.id.xinxishuoming);           
 	      
 
 	        String gameNameString=this.getResources().getString(R.string.app_name);
@@ -70,29 +70,29 @@ public class PayLayout extends Activity implements  OnClickListener{
 	     
 	        Intent intent=getIntent();
 	        // A missing "from" extra makes this read as "null" on screen.
-	        String gameNameView1=intent.getStringExtra("from");	    
-	        gameNameView.setText("业务名称:"+gameNameView1); 
+	        String businessName=intent.getStringExtra("from");	    
+	        gameNameView.setText("业务名称:"+businessName); 
 	        
-	        int x=intent.getIntExtra("payprice", 0);
+	        int price=intent.getIntExtra("payprice", 0);
 	        int payCount=intent.getIntExtra("payCount", 0);
 	        // Total charge is the per-message price times the message count. For example, 2 yuan
 	        // and 3 messages gives 6. Missing extras default to 0, so the total shows 0.
-	        int xprice=x*payCount;
+	        int totalPrice=price*payCount;
 	        
-	        priceView.setText("资费:"+x+
-	        		"元/次(需发送"+intent.getIntExtra("payCount", 0)+
-	        		"条共"+xprice+
+	        priceView.setText("资费:"+price+
+	        		"元/次(需发送"+payCount+
+	        		"条共"+totalPrice+
 	        		"元,不含通信费)");	  	        
 	       
-	        String xl=intent.getStringExtra("paydaojuname");
-	        priceNameView.setText("兑换方式:["+xl+"]"+"兑换"+gameNameString+
+	        String itemName=intent.getStringExtra("paydaojuname");
+	        priceNameView.setText("兑换方式:["+itemName+"]"+"兑换"+gameNameString+
 	        		"["+intent.getStringExtra("paybString")+"]");
-	        String spNameView= intent.getStringExtra("cpname");
-	        cpNameView.setText("服务提供商:"+spNameView);
+	        String cpName= intent.getStringExtra("cpname");
+	        cpNameView.setText("服务提供商:"+cpName);
 	    
 	        spName=intent.getStringExtra("spname");
 	        payXo=intent.getStringExtra("payxo");
-	        // This reads the same "payprice" extra as x above.
+	        // This reads the same "payprice" extra as price above.
 	        payPrice=intent.getIntExtra("payprice", 0);
 	        
 	        Log.v("", "x="+payXo);
