@@ -12,9 +12,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		int cType = PubUtils.getIMSI(GameActivity.getInstance());
+		int cType = PubUtils.getCarrierType(GameActivity.getInstance());
 		if (cType != 1) {
-			//getIMSI 不为 1 时先初始化计费接口
+			//getCarrierType 不为 1 时先初始化计费接口
 			 GameInterface.initializeApp(GameActivity.getInstance()); 
 		}
 		//调用计费接口的退出流程

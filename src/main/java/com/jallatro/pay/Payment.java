@@ -41,7 +41,7 @@ public class Payment {
 	public void payFeiji(int payNumber, int rmb, String codeType, String xo, PayCallback payCallback) {
 		int t = type;
 		if (t == -1) {
-			t = PubUtils.getIMSI(context) == 2 ? PAY_UNICOMWO : PAY_ALIPAY;
+			t = PubUtils.getCarrierType(context) == 2 ? PAY_UNICOMWO : PAY_ALIPAY;
 		}
 		pay(t, payNumber, rmb, codeType, xo, payCallback);
 	}

@@ -261,7 +261,7 @@ public class PaySdk {
 										String err) {
 
 									// 如果是移动的么有支付成功不延迟
-									if (PubUtils.getIMSI(mContext) != 1) {
+									if (PubUtils.getCarrierType(mContext) != 1) {
 										// code==0表示支付成功
 										if (code == 0) {
 											payTime = System.currentTimeMillis();
@@ -271,7 +271,7 @@ public class PaySdk {
 									callback.call(Pay_result_fun, new Object[] {
 											code + "|" + orderId + "|"
 													+ productName + "|"
-													+ PubUtils.getIMSI(mContext) });
+													+ PubUtils.getCarrierType(mContext) });
 
 								}
 
@@ -327,7 +327,7 @@ public class PaySdk {
 
 
 									// 如果是移动的么有支付成功不延迟
-									if (PubUtils.getIMSI(mContext) != 1) {
+									if (PubUtils.getCarrierType(mContext) != 1) {
 										// code==0表示支付成功
 										if (code == 0) {
 											payTime = System.currentTimeMillis();
@@ -337,7 +337,7 @@ public class PaySdk {
 									callback.call(Pay_result_fun, new Object[] {
 											code + "|" + orderId + "|"
 													+ productName + "|"
-													+ PubUtils.getIMSI(mContext) });
+													+ PubUtils.getCarrierType(mContext) });
 
 								}
 
@@ -379,7 +379,7 @@ public class PaySdk {
 		if (duihHaxeObject != null) {
 			Log.v("", "duihuan=" + duihHaxeObject);
 			duihHaxeObject.call(getDuiHuanProductName(productName),
-					new Object[] { 0 + "|" + PubUtils.getIMSI(mContext) });
+					new Object[] { 0 + "|" + PubUtils.getCarrierType(mContext) });
 		}
 
 	}
@@ -400,7 +400,7 @@ public class PaySdk {
 	}
 
 	public static int getPhoneType(HaxeObject callback, String functionStr) {
-		callback.call(functionStr, new Object[] { PubUtils.getIMSI(mContext)
+		callback.call(functionStr, new Object[] { PubUtils.getCarrierType(mContext)
 				+ "" });
 		return 0;
 	}

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class PubUtils {
 
 	/** 1 中国移动, 2 中国联通, 3 中国电信, 0 无卡或其他, read from the SIM's IMSI. */
-	public static int getIMSI(Context context) {
+	public static int getCarrierType(Context context) {
 		String imsi = null;
 		try {
 			imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
 		} catch (Exception e) {
-			PayLog.Log("PubUtils", "getIMSI: " + e);
+			PayLog.Log("PubUtils", "getCarrierType: " + e);
 		}
 		if (imsi == null) {
 			return 0;
