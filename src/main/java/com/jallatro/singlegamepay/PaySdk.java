@@ -28,7 +28,7 @@ public class PaySdk {
 	public static String Pay_result_fun; // 计费回调
 	public static String apikey = "YOUR_BAIDU_STAT_APP_KEY";
 	public static String vsersion = "1.1.9";
-	static HaxeObject duihHaxeObject = null;
+	static HaxeObject duiHuanHaxeObject = null;
 	static long payTime;
 	/** 计费点名称与价格的映射 **/
 	public static final String[] chargeCodeName = { "pay_rmb15", "pay_rmb4",
@@ -59,7 +59,7 @@ public class PaySdk {
 
 	public static int getShowDuiHuanMa(HaxeObject obj) {
 		try {
-			duihHaxeObject = obj;
+			duiHuanHaxeObject = obj;
 			mContext.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -104,7 +104,7 @@ public class PaySdk {
 
 	public static int ShowDuiHuan(HaxeObject obj) {
 		try {
-			duihHaxeObject = obj;
+			duiHuanHaxeObject = obj;
 			mContext.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -121,7 +121,7 @@ public class PaySdk {
 
 	public static int showMore(HaxeObject obj) {
 		try {
-			duihHaxeObject = obj;
+			duiHuanHaxeObject = obj;
 			mContext.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -140,23 +140,23 @@ public class PaySdk {
 	}
 
 	public static int getVserionCode() {
-		PackageManager mm = mContext.getPackageManager();
-		int versionCodeString = 0;
+		PackageManager packageManager = mContext.getPackageManager();
+		int versionCode = 0;
 		try {
-			PackageInfo pinfo = mm.getPackageInfo(mContext.getPackageName(),
+			PackageInfo pinfo = packageManager.getPackageInfo(mContext.getPackageName(),
 					0);
-			versionCodeString = pinfo.versionCode;
+			versionCode = pinfo.versionCode;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCodeString;
+		return versionCode;
 	}
 
 	public static String getVserionName() {
-		PackageManager mm = mContext.getPackageManager();
+		PackageManager packageManager = mContext.getPackageManager();
 		String versionNameString = "";
 		try {
-			PackageInfo pinfo = mm.getPackageInfo(mContext.getPackageName(),
+			PackageInfo pinfo = packageManager.getPackageInfo(mContext.getPackageName(),
 					0);
 			versionNameString = pinfo.versionName;
 
@@ -376,9 +376,9 @@ public class PaySdk {
 	 *            pay_xx 计费点名称
 	 */
 	public static void resultDuiHuan(String productName) {
-		if (duihHaxeObject != null) {
-			Log.v("", "duihuan=" + duihHaxeObject);
-			duihHaxeObject.call(getDuiHuanProductName(productName),
+		if (duiHuanHaxeObject != null) {
+			Log.v("", "duihuan=" + duiHuanHaxeObject);
+			duiHuanHaxeObject.call(getDuiHuanProductName(productName),
 					new Object[] { 0 + "|" + PubUtils.getCarrierType(mContext) });
 		}
 
