@@ -204,8 +204,7 @@ public class Alipay extends APay implements AlipayPlugInitResult {
 
 	// 签名类型
 	String getSignType() {
-		String getSignType = "sign_type=" + "\"" + "RSA" + "\"";
-		return getSignType;
+		return "sign_type=" + "\"" + "RSA" + "\"";
 	}
 
 	// RSA签名
@@ -240,8 +239,7 @@ public class Alipay extends APay implements AlipayPlugInitResult {
 		JSONObject jobj = parseJson(ret);
 		if (jobj == null)
 			return false;
-		boolean r = isSuccess(jobj);
-		return r;
+		return isSuccess(jobj);
 	}
 
 	protected JSONObject parseJson(String jsonString) {

@@ -34,8 +34,6 @@ public class UnicomWoPay extends APay {
 
 		PayLog.Log(TAG, "pay：rmb=" + rmb + ",xo=" + xo);
 
-		String s = "" + Float.valueOf(rmb) / 100;
-
 		String payCode = Payment.config.getUnicomWoProductNum(rmb, codeType);
 		String payName = Payment.config.getUnicomWoProductName(rmb, codeType);
 
